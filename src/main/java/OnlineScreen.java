@@ -1,0 +1,388 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+public final class OnlineScreen {
+    public static boolean done = false;
+    private static byte loginState = -1;
+    public static int score = 0;
+    private static byte uploadState = -1;
+    private static byte dotTick = 0;
+    private static String dots = "";
+    private static int selection = 0;
+
+    /**
+     * Key codes arrive negative and are negated before they are forwarded.
+     */
+    public static final void handleKey(int leftKey, int rightKey) {
+        NetClient.verify(11084, "YOUR_APP_ID", "YOUR_APP_SECRET");
+        NetClient.sendKey(-leftKey, -rightKey);
+        // Selection 1 swaps the sides of the yes/no and back labels.
+        if (Math.abs(leftKey) == 21) {
+            selection = 1;
+        }
+    }
+
+    /**
+     * With no connection the game goes to screen 111 instead of starting the client.
+     */
+    public static final void startSession(MIDlet midlet) {
+        Input.consume();
+        if (!isConnected()) {
+            Game.goTo((byte) 111);
+            return;
+        }
+        NetClient.start(midlet);
+    }
+
+    public static final void resumeSession(MIDlet midlet) {
+        Input.consume();
+        if (!isConnected()) {
+            Game.goTo((byte) 111);
+            return;
+        }
+        NetClient.resume(midlet);
+        NetClient.setActive(true);
+    }
+
+    /**
+     * Sets loginState to 1 or 2 when it finishes. The caller sets it to 0 beforehand so the screen
+     * shows progress in the meantime.
+     */
+    public static final void loginAsync() {
+        new Thread() {
+            public final void run() {
+                NetClient.connect();
+                try {
+                    // Gives the connection a second to come up before its state is checked.
+                    Thread.sleep(1000L);
+                } catch (Exception e) {
+                    Exception error = e;
+                    e.printStackTrace();
+                }
+                if (NetClient.isConnected()) {
+                    OnlineScreen.setLoginState((byte) 1);
+                    return;
+                }
+                OnlineScreen.setLoginState((byte) 2);
+            }
+        }.start();
+    }
+
+    public static final boolean isConnected() {
+        return NetClient.isConnected();
+    }
+
+    /**
+     * Runs off the UI thread and reports only through uploadState: 1 for success, 2 for failure.
+     */
+    public static final void uploadScore(final int points, final String playerName, final boolean withName) {
+        new Thread() {
+            public final void run() {
+                if (!NetClient.isConnected()) {
+                    NetClient.connect();
+                }
+                try {
+                    Thread.sleep(1000L);
+                } catch (Exception e) {
+                    Exception error = e;
+                    e.printStackTrace();
+                }
+                // A result code of "0" means the upload succeeded.
+                if (withName) {
+                    if ("0".equals(NetClient.submitScore(points, playerName)[0])) {
+                        OnlineScreen.setUploadState((byte) 1);
+                    } else {
+                        OnlineScreen.setUploadState((byte) 2);
+                    }
+                    return;
+                }
+                if ("0".equals(NetClient.submitScoreOnly(points)[0])) {
+                    OnlineScreen.setUploadState((byte) 1);
+                    return;
+                }
+                OnlineScreen.setUploadState((byte) 2);
+            }
+        }.start();
+    }
+
+    /**
+     * loginState values: -1 asks the player, 0 shows progress, 1 shows success and 2 shows
+     * failure. Anchor 17 is TOP|HCENTER and 16777215 is white.
+     */
+    public static final void drawLogin(Graphics graphics, int width, int height) {
+        Game.drawBackground(graphics, 0);
+        int offset = 0;
+        switch (loginState) {
+            case 0:
+                tickDots();
+                drawWrappedText(graphics, new StringBuffer().append("正在连接登录 ").append(dots).toString(),
+                        width >> 1, height >> 1, 17, 16777215, 0, width);
+                return;
+            case 1:
+                drawWrappedText(graphics, "联网登录成功!", width >> 1, height >> 1, 17, 16777215, 0, width);
+                drawBackButton(graphics, width, height);
+                return;
+            case 2:
+                drawWrappedText(graphics, "联网登录失败!", width >> 1, height >> 1, 17, 16777215, 0, width);
+                drawBackButton(graphics, width, height);
+                return;
+            default:
+                drawWrappedText(graphics,
+                        "需要联网才能使用互动功能，是否立刻联网?",
+                        width >> 1, (height >> 1) - 40, 17, 16777215, 0, width);
+                drawYesNo(graphics, width, height);
+                return;
+        }
+    }
+
+    /**
+     * The frame returns early while a login is in progress. Once a result is shown, any later
+     * update marks the screen as done.
+     */
+    public static final void updateLogin() {
+        switch (loginState) {
+            case 0:
+                return;
+            case 1:
+                break;
+            case 2:
+                break;
+            default:
+                if (Input.wasPressed(65536)) {
+                    Input.consume();
+                    // With selection 1 the keys swap meaning, so key 65536 declines here and key
+                    // 131072 accepts.
+                    if (selection == 1) {
+                        Game.changeScreen(Game.nextScreen);
+                        loginState = -1;
+                        done = true;
+                        return;
+                    }
+                    loginState = 0;
+                    loginAsync();
+                    return;
+                }
+                if (Input.wasPressed(131072)) {
+                    Input.consume();
+                    if (selection == 1) {
+                        loginState = 0;
+                        loginAsync();
+                        return;
+                    }
+                    Game.changeScreen(Game.nextScreen);
+                    loginState = -1;
+                    done = true;
+                    return;
+                }
+                return;
+        }
+        // After a result, selection 1 allows either key to leave. Otherwise only key 131072
+        // leaves.
+        if (selection == 1 && Input.wasPressed(65536)) {
+            Input.consume();
+            Game.changeScreen(Game.nextScreen);
+            loginState = -1;
+        } else if (Input.wasPressed(131072)) {
+            Input.consume();
+            Game.changeScreen(Game.nextScreen);
+            loginState = -1;
+        }
+        done = true;
+    }
+
+    /**
+     * Anchor 40 is BOTTOM|RIGHT at x = width and anchor 36 is BOTTOM|LEFT at x = 0, so selection
+     * swaps which corner shows each label.
+     */
+    private static void drawYesNo(Graphics graphics, int width, int height) {
+        TextRenderer.drawText(graphics, selection == 1 ? "是" : "否", width, height - 2, 40, 16777215);
+        TextRenderer.drawText(graphics, selection == 1 ? "否" : "是", 0, height - 2, 36, 16777215);
+    }
+
+    /**
+     * The back label sits on the corner of the key that leaves this screen under the current
+     * selection.
+     */
+    private static void drawBackButton(Graphics graphics, int width, int height) {
+        if (selection == 1) {
+            TextRenderer.drawText(graphics, "返回", 0, height - 2, 36, 16777215);
+        } else {
+            TextRenderer.drawText(graphics, "返回", width, height - 2, 40, 16777215);
+        }
+    }
+
+    public static final void drawUpload(Graphics graphics, int points, int width, int height) {
+        int offset = 0;
+        // The original color is saved and restored at the end, so drawing here does not change the
+        // caller's color.
+        int color = graphics.getColor();
+        Game.drawBackground(graphics, 0);
+        switch (uploadState) {
+            case 0:
+                tickDots();
+                drawWrappedText(graphics, new StringBuffer().append("正在上传数据").append(dots).toString(),
+                        width >> 1, height >> 1, 17, 16777215, 0, width);
+                break;
+            case 1:
+                drawWrappedText(graphics, "上传数据成功!", width >> 1, height >> 1, 17, 16777215, 0, width);
+                drawBackButton(graphics, width, height);
+                break;
+            case 2:
+                drawWrappedText(graphics, "上传数据失败!", width >> 1, height >> 1, 17, 16777215, 0, width);
+                drawBackButton(graphics, width, height);
+                break;
+            default:
+                int top = height / 5;
+                drawWrappedText(graphics,
+                        new StringBuffer().append("您当前的积分为: ").append(points).append(" 分&是否提交成绩 ?&选择 [是] 提交成绩&选择 [否] 进入下一关")
+                                .toString(), width >> 1, top, 17, 16777215, 0, width);
+                drawYesNo(graphics, width, height);
+                break;
+        }
+        graphics.setColor(color);
+    }
+
+    /**
+     * In both result states the score is cleared before leaving. endOfGame clears Game.busy and
+     * goes to screen 2. Otherwise the game goes to screen 3.
+     */
+    public static final void updateUpload(int points, boolean endOfGame) {
+        switch (uploadState) {
+            case 0:
+                return;
+            case 1:
+            case 2:
+                if (selection == 1 && Input.wasPressed(65536)) {
+                    Input.consume();
+                    uploadState = -1;
+                    score = 0;
+                    if (endOfGame) {
+                        Game.busy = false;
+                        Game.goTo((byte) 2);
+                        return;
+                    }
+                    Game.goTo((byte) 3);
+                    return;
+                }
+                if (Input.wasPressed(131072)) {
+                    Input.consume();
+                    uploadState = -1;
+                    score = 0;
+                    if (endOfGame) {
+                        Game.busy = false;
+                        Game.goTo((byte) 2);
+                        return;
+                    }
+                    Game.goTo((byte) 3);
+                    return;
+                }
+                return;
+            default:
+                // This mirrors updateLogin: selection 1 swaps which key submits the score and
+                // which key skips it.
+                if (Input.wasPressed(65536)) {
+                    Input.consume();
+                    if (selection == 1) {
+                        if (endOfGame) {
+                            Game.busy = false;
+                            Game.goTo((byte) 2);
+                            return;
+                        }
+                        Game.goTo((byte) 3);
+                        return;
+                    }
+                    uploadState = 0;
+                    uploadScore(points, new StringBuffer().append("").append(Game.totalScore).toString(), false);
+                    return;
+                }
+                if (Input.wasPressed(131072)) {
+                    Input.consume();
+                    if (selection == 1) {
+                        uploadState = 0;
+                        uploadScore(points, new StringBuffer().append("").append(Game.totalScore).toString(), false);
+                        return;
+                    }
+                    if (endOfGame) {
+                        Game.busy = false;
+                        Game.goTo((byte) 2);
+                        return;
+                    }
+                    Game.goTo((byte) 3);
+                    return;
+                }
+                return;
+        }
+    }
+
+    // Wraps text to the given width; '&' forces a line break. A non-negative outline color draws a 1px outline.
+    private static final void drawWrappedText(Graphics graphics, String text, int x, int y, int anchor, int textColor, int outlineColor, int maxWidth) {
+        // The color is restored at the end so callers keep their own color.
+        int color = graphics.getColor();
+        // A line starts at 10 pixels, and two wide characters are kept free as a margin. For
+        // example, with a maxWidth of 240 and a glyph width of 12, characters fit until the
+        // running width reaches 216.
+        int lineWidth = 10;
+        String line = "";
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            if ((lineWidth += graphics.getFont().charWidth(ch)) <= maxWidth - 2 * graphics.getFont().charWidth('宽')
+                    && ch != '&') {
+                line = new StringBuffer().append(line).append(ch).toString();
+            } else {
+                if (outlineColor >= 0) {
+                    TextRenderer.drawText(graphics, line, x - 1, y, anchor, outlineColor);
+                    TextRenderer.drawText(graphics, line, x + 1, y, anchor, outlineColor);
+                    TextRenderer.drawText(graphics, line, x, y - 1, anchor, outlineColor);
+                    TextRenderer.drawText(graphics, line, x, y + 1, anchor, outlineColor);
+                }
+                TextRenderer.drawText(graphics, line, x, y, anchor, textColor);
+                if (ch == '&') {
+                    line = "";
+                } else {
+                    line = new StringBuffer().append("").append(ch).toString();
+                }
+                lineWidth = 10;
+                // Lines are spaced by the font height plus 5 pixels.
+                y += graphics.getFont().getHeight() + 5;
+            }
+        }
+        // Flushes the last line, which the loop only draws when it hits a break.
+        if (!line.equals("")) {
+            if (outlineColor >= 0) {
+                TextRenderer.drawText(graphics, line, x - 1, y, anchor, outlineColor);
+                TextRenderer.drawText(graphics, line, x + 1, y, anchor, outlineColor);
+                TextRenderer.drawText(graphics, line, x, y - 1, anchor, outlineColor);
+                TextRenderer.drawText(graphics, line, x, y + 1, anchor, outlineColor);
+            }
+            TextRenderer.drawText(graphics, line, x, y, anchor, textColor);
+        }
+        graphics.setColor(color);
+    }
+
+    // Animates the trailing dots of the progress messages.
+    private static void tickDots() {
+        dotTick++;
+        if (dotTick % 5 == 0) {
+            dots = new StringBuffer().append(dots).append(".").toString();
+            if (dots.length() == 5) {
+                dots = "";
+            }
+        }
+    }
+
+    public static final void drawScore(Graphics graphics) {
+        // 16711680 is red, and the score is drawn to the right of its label at the same height.
+        TextRenderer.drawText(graphics, "分数:", 10, 60, 0, 16711680);
+        TextRenderer.drawText(graphics, new StringBuffer().append("").append(score).toString(), 45, 60, 0, 16711680);
+    }
+
+    public static final byte setLoginState(byte state) {
+        loginState = state;
+        return state;
+    }
+
+    public static final byte setUploadState(byte state) {
+        uploadState = state;
+        return state;
+    }
+}
