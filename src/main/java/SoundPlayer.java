@@ -59,7 +59,7 @@ public final class SoundPlayer {
                 e.printStackTrace();
                 // A clip that fails to build yields null rather than aborting.
                 System.out.println("创建音乐播放器异常,请检查!");
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("创建音乐播放器异常,请检查!");
             }
@@ -99,7 +99,7 @@ public final class SoundPlayer {
                 } catch (MediaException e) {
                     e.printStackTrace();
                     System.out.println("创建音乐播放器异常,请检查!");
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("创建音乐播放器异常,请检查!");
                 }
