@@ -43,8 +43,10 @@ public abstract class PhoneTest {
 		press(canvas.getKeyCode(gameAction));
 	}
 
-	// Leaves the title prompt and selects a menu entry.
+	// Back on the menu past the title prompt, selects an entry.
 	static void choose(int entry) {
+		GameCanvas.setState((byte) 2);
+		MainScreen.screenState = 0;
 		MainScreen.loaded = true;
 		MainScreen.selectedIndex = entry;
 		press(GameCanvas.selectKey);
