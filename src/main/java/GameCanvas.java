@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 public final class GameCanvas extends Canvas implements Runnable {
 
 	public static final byte UPLOAD = 4;
-	public static int leftSoftKey = -6;
-	public static int rightSoftKey = -7;
+	public static final int leftSoftKey = -6;
+	public static final int rightSoftKey = -7;
 	public static final int selectKey = -5;
 	/**
 	 * The top-level screen: 2 the menu, 3 the game, UPLOAD the score prompt, 111 the login
