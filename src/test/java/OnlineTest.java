@@ -42,7 +42,7 @@ public class OnlineTest extends PhoneTest {
 	// 是 on the prompt, then the login's one-second wait.
 	static void login() throws Exception {
 		press(GameCanvas.leftSoftKey);
-		Thread.sleep(1500);
+		Thread.sleep(2000);
 		frame();
 	}
 

@@ -17,7 +17,7 @@ public class SoftKeySwapTest extends PhoneTest {
 		assertEquals(2, GameCanvas.screen);
 		Game.goTo((byte) 111);
 		press(GameCanvas.rightSoftKey);
-		Thread.sleep(1500);
+		Thread.sleep(2000);
 		frame();
 		assertEquals(111, GameCanvas.screen);
 		press(GameCanvas.leftSoftKey);

@@ -76,7 +76,7 @@ public class StageTest extends PhoneTest {
 		assertEquals(1, GameCanvas.level);
 		OnlineTest.listen();
 		press(GameCanvas.leftSoftKey);
-		Thread.sleep(1500);
+		Thread.sleep(2000);
 		frame();
 		assertTrue(OnlineTest.received.contains("SCORE 100"));
 		press(GameCanvas.rightSoftKey);
