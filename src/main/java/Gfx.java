@@ -49,12 +49,13 @@ public final class Gfx {
 		TextRenderer.drawText(g, s, x, y, anchor, color);
 	}
 
+	// A scan length of 0 draws the one row on every line.
 	public static final void fillTranslucent(Graphics g, int x, int y, int w, int h, int argb) {
-		int[] rgb = new int[w * h];
-		for (int i = 0; i < rgb.length; i++) {
-			rgb[i] = argb;
+		int[] row = new int[w];
+		for (int i = 0; i < w; i++) {
+			row[i] = argb;
 		}
-		g.drawRGB(rgb, 0, w, x, y, w, h, true);
+		g.drawRGB(row, 0, 0, x, y, w, h, true);
 	}
 
 	/**
