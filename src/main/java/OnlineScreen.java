@@ -3,9 +3,9 @@ import javax.microedition.midlet.MIDlet;
 
 public final class OnlineScreen {
     public static boolean done = false;
-    private static byte loginState = -1;
+    private static volatile byte loginState = -1;
     public static int score = 0;
-    private static byte uploadState = -1;
+    private static volatile byte uploadState = -1;
     private static byte dotTick = 0;
     private static String dots = "";
     private static int selection = 0;
@@ -341,7 +341,8 @@ public final class OnlineScreen {
                 } else {
                     line = new StringBuffer().append("").append(ch).toString();
                 }
-                lineWidth = 10;
+                // The carried-over character already takes its width on the new line.
+                lineWidth = ch == '&' ? 10 : 10 + graphics.getFont().charWidth(ch);
                 // Lines are spaced by the font height plus 5 pixels.
                 y += graphics.getFont().getHeight() + 5;
             }

@@ -114,6 +114,7 @@ public final class Skill {
         // upgrades only. For example, level 12 reached with steps 3 returns to level 10.
         this.level -= this.steps - 1;
         this.steps = 0;
+        this.spent = 0;
         this.active = false;
         Game.skillTree.refresh((byte) 2);
     }
@@ -154,9 +155,9 @@ public final class Skill {
     }
 
     public final boolean refund() {
-        // A step count of 1 means only the activation happened, so there are no upgrade points to
-        // return.
-        if (this.steps == 1) {
+        // A step count of 1 means only the activation happened, and 0 means the skill is not
+        // active, so there are no upgrade points to return.
+        if (this.steps <= 1) {
             return false;
         }
         // Only upgrade costs are returned. The activation cost was never added to spent, and the

@@ -45,11 +45,11 @@ public final class SoundPlayer {
         Player player = null;
 
         try {
-            // Each call opens a fresh stream, so skipping from the start is correct; skip and read
-            // may return short counts, which are not checked.
-            is.skip(sampleOffsets[index]);
+            // Each call opens a fresh stream, so skipping from the start is correct; skipBytes and
+            // readFully go on past short counts until the whole clip is reached and read.
+            new DataInputStream(is).skipBytes(sampleOffsets[index]);
             byte[] data = new byte[sampleOffsets[index + 1] - sampleOffsets[index]];
-            is.read(data);
+            new DataInputStream(is).readFully(data);
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             try {
                 player = Manager.createPlayer(new DataInputStream(bais), mimeTypeOf(formats[index]));
@@ -67,6 +67,11 @@ public final class SoundPlayer {
         } catch (IOException ex) {
             System.out.println("读取音乐文件异常,请检查!");
             return null;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
 
         return player;
@@ -90,7 +95,7 @@ public final class SoundPlayer {
             // Clips are read back to back from one stream, so their order must match the offsets.
             for (int i = 0; i < 13; i++) {
                 byte[] data = new byte[sampleOffsets[i + 1] - sampleOffsets[i]];
-                is.read(data);
+                new DataInputStream(is).readFully(data);
                 ByteArrayInputStream bais = new ByteArrayInputStream(data);
                 try {
                     players[i] = Manager.createPlayer(new DataInputStream(bais), mimeTypeOf(formats[i]));
@@ -104,11 +109,15 @@ public final class SoundPlayer {
                     System.out.println("创建音乐播放器异常,请检查!");
                 }
             }
-            is.close();
         } catch (IOException ex) {
             System.out.println("读取音乐文件异常,请检查!");
             players = null;
             return null;
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
         return players;
     }

@@ -45,6 +45,8 @@ public class SkillTest extends PhoneTest {
 
 	@Test
 	public void refundReturnsTheUpgradesAndKeepsTheSkill() {
+		assertFalse(sword.refund());
+		assertEquals(0, sword.level);
 		hero.resources[11] = 10;
 		sword.enable();
 		sword.upgrade();
