@@ -96,9 +96,9 @@ public final class MainScreen {
 	}
 
 	private static void paintWonder(Graphics g) {
-		GameCanvas.fillScreen(g, (int) 0);
+		GameCanvas.fillScreen(g, 0);
 		g.drawImage(wonderPages[wonderPage], 120, 1, 17);
-		GameCanvas.drawSoftKeys(g, "下载", "返回", 240895, (int) -1);
+		GameCanvas.drawSoftKeys(g, "下载", "返回", 240895, -1);
 		Gfx.drawOutlinedString(g, "<<", 106, 266, 40, 8421504, 16777215);
 		Gfx.drawOutlinedString(g, String.valueOf(wonderPage + 1), 120, 266, 32 | 1, 8421504, 16777215);
 		Gfx.drawOutlinedString(g, ">>", 134, 266, 36, 8421504, 16777215);
@@ -120,7 +120,6 @@ public final class MainScreen {
 		bgImage = null;
 		loadingImage = null;
 		titleImage = null;
-		int i = 0;
 	}
 
 	private static void paintTitle(Graphics g) {
@@ -183,7 +182,7 @@ public final class MainScreen {
 	}
 
 	public static final void paintSettings(Graphics g) {
-		GameCanvas.fillScreen(g, (int) 0);
+		GameCanvas.fillScreen(g, 0);
 		if (!settingsConfirm) {
 			TextRenderer.drawString(g, "设置", 120, 100, 17, 16777215);
 			for (int i = 0; i < soundOptions.length; i++) {
@@ -202,7 +201,7 @@ public final class MainScreen {
 			}
 			TextRenderer.drawString(g, confirmText, 120, 100, 17, 16777215);
 		}
-		GameCanvas.drawSoftKeys(g, "确定", "返回", 240895, (int) -1);
+		GameCanvas.drawSoftKeys(g, "确定", "返回", 240895, -1);
 	}
 
 	public static final void openText(String text) {
@@ -239,7 +238,7 @@ public final class MainScreen {
 	}
 
 	public static final void paintText(Graphics g) {
-		GameCanvas.fillScreen(g, (int) 0);
+		GameCanvas.fillScreen(g, 0);
 		// Wraps an out-of-range page back into range, e.g. -1 with 3 pages becomes 2.
 		if (selectedIndex >= pageCount || selectedIndex < 0) {
 			selectedIndex = (selectedIndex + pageCount) % pageCount;
@@ -357,7 +356,7 @@ public final class MainScreen {
 	}
 
 	public static final void paintGame(Graphics g) {
-		GameCanvas.fillScreen(g, (int) 0);
+		GameCanvas.fillScreen(g, 0);
 		paintBackground(g);
 		Gfx.fillTranslucent(g, 0, 0, 240, 320, Integer.MIN_VALUE);
 		Scene.paint(g);
@@ -431,7 +430,7 @@ public final class MainScreen {
 	}
 
 	public static final void paintMenu(Graphics g) {
-		GameCanvas.fillScreen(g, (int) 0);
+		GameCanvas.fillScreen(g, 0);
 		paintTitle(g);
 	}
 
@@ -454,7 +453,7 @@ public final class MainScreen {
 					optionOffset = -2;
 				} else {
 					optionOffset++;
-					optionOffset = optionOffset >= 0 ? (byte) 0 : optionOffset;
+					optionOffset = optionOffset >= 0 ? 0 : optionOffset;
 				}
 				break;
 			case 327681:
@@ -462,7 +461,7 @@ public final class MainScreen {
 					optionOffset = 2;
 				} else {
 					optionOffset--;
-					optionOffset = optionOffset <= 0 ? (byte) 0 : optionOffset;
+					optionOffset = optionOffset <= 0 ? 0 : optionOffset;
 				}
 				break;
 		}
@@ -570,7 +569,7 @@ public final class MainScreen {
 				fadeAlpha -= 5;
 				if (fadeAlpha >= 0) {
 					Gfx.fillTranslucent(g, 0, 0, 240, 320,
-						(fadeAlpha << 24) | 0);
+						fadeAlpha << 24);
 				} else {
 					fadeState = -1;
 				}
@@ -579,7 +578,7 @@ public final class MainScreen {
 
 	public static final boolean addCard(Card card, int count) {
 		Enumeration e = cardsById.keys();
-		for (; e.hasMoreElements();) {
+		while (e.hasMoreElements()) {
 			String key = (String) e.nextElement();
 			Card s = (Card) cardsById.get(key);
 			// An equal card already held only gains count; otherwise the card is stored under its

@@ -56,7 +56,6 @@ public final class OnlineScreen {
                     // Gives the connection a second to come up before its state is checked.
                     Thread.sleep(1000L);
                 } catch (Exception e) {
-                    Exception error = e;
                     e.printStackTrace();
                 }
                 if (NetClient.isConnected()) {
@@ -84,7 +83,6 @@ public final class OnlineScreen {
                 try {
                     Thread.sleep(1000L);
                 } catch (Exception e) {
-                    Exception error = e;
                     e.printStackTrace();
                 }
                 // A result code of "0" means the upload succeeded.
@@ -111,7 +109,6 @@ public final class OnlineScreen {
      */
     public static final void drawLogin(Graphics graphics, int width, int height) {
         Game.drawBackground(graphics, 0);
-        int offset = 0;
         switch (loginState) {
             case 0:
                 tickDots();
@@ -212,7 +209,6 @@ public final class OnlineScreen {
     }
 
     public static final void drawUpload(Graphics graphics, int points, int width, int height) {
-        int offset = 0;
         // The original color is saved and restored at the end, so drawing here does not change the
         // caller's color.
         int color = graphics.getColor();

@@ -74,15 +74,15 @@ public final class Skill {
         if (next && this.level % 10 == 9) {
             return "已到最高等级!";
         }
-        StringBuffer stringBuffer;
-        (stringBuffer = new StringBuffer()).append(next ? "下级," : "本级,");
+        StringBuffer stringBuffer = new StringBuffer();
+        stringBuffer.append(next ? "下级," : "本级,");
         stringBuffer.append(GameData.texts[next ? this.level + 1 : this.level][1]);
         return stringBuffer.toString();
     }
 
     public final String getDescription() {
-        StringBuffer stringBuffer;
-        (stringBuffer = new StringBuffer()).append(describeLevel(false));
+        StringBuffer stringBuffer = new StringBuffer();
+        stringBuffer.append(describeLevel(false));
         if (this.active) {
             stringBuffer.append("&");
             stringBuffer.append(describeLevel(true));

@@ -111,7 +111,6 @@ public final class SoundPlayer {
             }
         } catch (IOException ex) {
             System.out.println("读取音乐文件异常,请检查!");
-            players = null;
             return null;
         } finally {
             try {

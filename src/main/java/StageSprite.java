@@ -73,9 +73,9 @@ public final class StageSprite extends GameObject {
 			state = 2;
 		}
 		if (state != attrs[15]) {
-			setDirection((short) state);
+			setDirection(state);
 		}
-		animation = getAnimation((short) state);
+		animation = getAnimation(state);
 		restartAnimation();
 		// Eight ticks until the next step.
 		timers[1] = 8;
