@@ -42,8 +42,8 @@ public final class GameData {
 			stats[i][9] = (short) skill;
 			effects[i][skill] = (short) (level * 2);
 			texts[i] = new String[] {
-				new StringBuffer().append(SKILL_NAMES[skill]).append(level).append("级").toString(),
-				new StringBuffer().append(Hero.STAT_NAMES[skill]).append("+").append(level * 2).toString()
+				SKILL_NAMES[skill] + level + "级",
+				Hero.STAT_NAMES[skill] + "+" + level * 2
 			};
 		}
 	}

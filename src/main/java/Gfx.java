@@ -11,9 +11,9 @@ public final class Gfx {
 			return old;
 		}
 		try {
-			return Image.createImage(new StringBuffer().append("/").append(name).append(".png").toString());
+			return Image.createImage("/" + name + ".png");
 		} catch (IOException e) {
-			System.out.println(new StringBuffer().append("图片缺失: ").append(name).toString());
+			System.out.println("图片缺失: " + name);
 			return null;
 		}
 	}

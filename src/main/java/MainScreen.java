@@ -65,7 +65,7 @@ public final class MainScreen {
 	private static void openWonder() {
 		wonderPages = new Image[2];
 		wonderPage = 0;
-		wonderPages[wonderPage] = Gfx.loadImage(new StringBuffer().append("wonder").append(wonderPage + 1).toString(), wonderPages[wonderPage]);
+		wonderPages[wonderPage] = Gfx.loadImage("wonder" + (wonderPage + 1), wonderPages[wonderPage]);
 	}
 
 	private static void closeWonder() {
@@ -87,11 +87,11 @@ public final class MainScreen {
 			wonderPage++;
 			// Both arrows advance, and with two pages either direction just toggles.
 			wonderPage %= 2;
-			wonderPages[wonderPage] = Gfx.loadImage(new StringBuffer().append("wonder").append(wonderPage + 1).toString(), wonderPages[wonderPage]);
+			wonderPages[wonderPage] = Gfx.loadImage("wonder" + (wonderPage + 1), wonderPages[wonderPage]);
 		} else if (Input.isPressed(8)) {
 			wonderPage++;
 			wonderPage %= 2;
-			wonderPages[wonderPage] = Gfx.loadImage(new StringBuffer().append("wonder").append(wonderPage + 1).toString(), wonderPages[wonderPage]);
+			wonderPages[wonderPage] = Gfx.loadImage("wonder" + (wonderPage + 1), wonderPages[wonderPage]);
 		}
 	}
 

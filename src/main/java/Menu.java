@@ -24,7 +24,7 @@ public final class Menu {
 	public final void refresh(byte what) {
 		Skill[] skills = Game.players[0].skills;
 		for (int i = 0; i < items.length; i++) {
-			items[i].text = skills[i].active ? skills[i].getName() : new StringBuffer().append(skills[i].getName()).append("(未开)").toString();
+			items[i].text = skills[i].active ? skills[i].getName() : skills[i].getName() + "(未开)";
 		}
 		Game.players[0].refresh(what);
 	}

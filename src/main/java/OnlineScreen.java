@@ -112,7 +112,7 @@ public final class OnlineScreen {
         switch (loginState) {
             case 0:
                 tickDots();
-                drawWrappedText(graphics, new StringBuffer().append("正在连接登录 ").append(dots).toString(),
+                drawWrappedText(graphics, "正在连接登录 " + dots,
                         width >> 1, height >> 1, 17, 16777215, 0, width);
                 return;
             case 1:
@@ -216,7 +216,7 @@ public final class OnlineScreen {
         switch (uploadState) {
             case 0:
                 tickDots();
-                drawWrappedText(graphics, new StringBuffer().append("正在上传数据").append(dots).toString(),
+                drawWrappedText(graphics, "正在上传数据" + dots,
                         width >> 1, height >> 1, 17, 16777215, 0, width);
                 break;
             case 1:
@@ -230,8 +230,7 @@ public final class OnlineScreen {
             default:
                 int top = height / 5;
                 drawWrappedText(graphics,
-                        new StringBuffer().append("您当前的积分为: ").append(points).append(" 分&是否提交成绩 ?&选择 [是] 提交成绩&选择 [否] 进入下一关")
-                                .toString(), width >> 1, top, 17, 16777215, 0, width);
+                        "您当前的积分为: " + points + " 分&是否提交成绩 ?&选择 [是] 提交成绩&选择 [否] 进入下一关", width >> 1, top, 17, 16777215, 0, width);
                 drawYesNo(graphics, width, height);
                 break;
         }
@@ -288,14 +287,14 @@ public final class OnlineScreen {
                         return;
                     }
                     uploadState = 0;
-                    uploadScore(points, new StringBuffer().append("").append(Game.totalScore).toString(), false);
+                    uploadScore(points, String.valueOf(Game.totalScore), false);
                     return;
                 }
                 if (Input.wasPressed(131072)) {
                     Input.consume();
                     if (selection == 1) {
                         uploadState = 0;
-                        uploadScore(points, new StringBuffer().append("").append(Game.totalScore).toString(), false);
+                        uploadScore(points, String.valueOf(Game.totalScore), false);
                         return;
                     }
                     if (endOfGame) {
@@ -323,7 +322,7 @@ public final class OnlineScreen {
             char ch = text.charAt(i);
             if ((lineWidth += graphics.getFont().charWidth(ch)) <= maxWidth - 2 * graphics.getFont().charWidth('宽')
                     && ch != '&') {
-                line = new StringBuffer().append(line).append(ch).toString();
+                line += ch;
             } else {
                 if (outlineColor >= 0) {
                     TextRenderer.drawText(graphics, line, x - 1, y, anchor, outlineColor);
@@ -335,7 +334,7 @@ public final class OnlineScreen {
                 if (ch == '&') {
                     line = "";
                 } else {
-                    line = new StringBuffer().append("").append(ch).toString();
+                    line = String.valueOf(ch);
                 }
                 // The carried-over character already takes its width on the new line.
                 lineWidth = ch == '&' ? 10 : 10 + graphics.getFont().charWidth(ch);
@@ -360,7 +359,7 @@ public final class OnlineScreen {
     private static void tickDots() {
         dotTick++;
         if (dotTick % 5 == 0) {
-            dots = new StringBuffer().append(dots).append(".").toString();
+            dots += ".";
             if (dots.length() == 5) {
                 dots = "";
             }
@@ -370,7 +369,7 @@ public final class OnlineScreen {
     public static final void drawScore(Graphics graphics) {
         // 16711680 is red, and the score is drawn to the right of its label at the same height.
         TextRenderer.drawText(graphics, "分数:", 10, 60, 0, 16711680);
-        TextRenderer.drawText(graphics, new StringBuffer().append("").append(score).toString(), 45, 60, 0, 16711680);
+        TextRenderer.drawText(graphics, String.valueOf(score), 45, 60, 0, 16711680);
     }
 
     public static final byte setLoginState(byte state) {

@@ -241,8 +241,8 @@ public final class Scene {
 		Menu menu = Game.skillTree;
 		Hero hero = Game.players[0];
 		TextRenderer.highlighted = message == null;
-		TextRenderer.drawText(g, new StringBuffer().append("技能点: ").append(hero.resources[11]).toString(), 120, 20, Graphics.TOP | Graphics.HCENTER, 0xFFFF00);
-		TextRenderer.drawText(g, new StringBuffer().append(Hero.STAT_NAMES[0]).append(hero.stats[0]).append("  ").append(Hero.STAT_NAMES[1]).append(hero.stats[1]).toString(), 120, 42, Graphics.TOP | Graphics.HCENTER, 0xFFFFFF);
+		TextRenderer.drawText(g, "技能点: " + hero.resources[11], 120, 20, Graphics.TOP | Graphics.HCENTER, 0xFFFF00);
+		TextRenderer.drawText(g, Hero.STAT_NAMES[0] + hero.stats[0] + "  " + Hero.STAT_NAMES[1] + hero.stats[1], 120, 42, Graphics.TOP | Graphics.HCENTER, 0xFFFFFF);
 		menu.paint(g);
 		String[] lines = Gfx.wrapText(hero.skills[menu.focus].getDescription(), TextConfig.font, 110);
 		for (int i = 0; i < lines.length; i++) {
