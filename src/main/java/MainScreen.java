@@ -3,6 +3,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class MainScreen {
 	/**
@@ -69,7 +70,7 @@ public final class MainScreen {
 	}
 
 	private static void closeWonder() {
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < wonderPages.length; i++) {
 			wonderPages[i] = null;
 		}
 		wonderPages = null;
@@ -86,22 +87,22 @@ public final class MainScreen {
 		} else if (Input.isPressed(4)) {
 			wonderPage++;
 			// Both arrows advance, and with two pages either direction just toggles.
-			wonderPage %= 2;
+			wonderPage %= wonderPages.length;
 			wonderPages[wonderPage] = Gfx.loadImage("wonder" + (wonderPage + 1), wonderPages[wonderPage]);
 		} else if (Input.isPressed(8)) {
 			wonderPage++;
-			wonderPage %= 2;
+			wonderPage %= wonderPages.length;
 			wonderPages[wonderPage] = Gfx.loadImage("wonder" + (wonderPage + 1), wonderPages[wonderPage]);
 		}
 	}
 
 	private static void paintWonder(Graphics g) {
 		GameCanvas.fillScreen(g, 0);
-		g.drawImage(wonderPages[wonderPage], 120, 1, 17);
+		g.drawImage(wonderPages[wonderPage], 120, 1, Graphics.TOP | Graphics.HCENTER);
 		GameCanvas.drawSoftKeys(g, "下载", "返回", 240895, -1);
-		Gfx.drawOutlinedString(g, "<<", 106, 266, 40, 8421504, 16777215);
-		Gfx.drawOutlinedString(g, String.valueOf(wonderPage + 1), 120, 266, 32 | 1, 8421504, 16777215);
-		Gfx.drawOutlinedString(g, ">>", 134, 266, 36, 8421504, 16777215);
+		Gfx.drawOutlinedString(g, "<<", 106, 266, Graphics.BOTTOM | Graphics.RIGHT, 8421504, 16777215);
+		Gfx.drawOutlinedString(g, String.valueOf(wonderPage + 1), 120, 266, Graphics.BOTTOM | Graphics.HCENTER, 8421504, 16777215);
+		Gfx.drawOutlinedString(g, ">>", 134, 266, Graphics.BOTTOM | Graphics.LEFT, 8421504, 16777215);
 	}
 
 	public static final void load() {
@@ -123,12 +124,12 @@ public final class MainScreen {
 	}
 
 	private static void paintTitle(Graphics g) {
-		g.drawImage(bgImage, 0, 0, 20);
+		g.drawImage(bgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		if (!loaded) {
 			frameCounter++;
 			// Hides the loading prompt one frame in eight to make it blink.
 			if (frameCounter % 8 != 0) {
-				g.drawImage(loadingImage, 120, 315, 32 | 1);
+				g.drawImage(loadingImage, 120, 315, Graphics.BOTTOM | Graphics.HCENTER);
 			}
 			// Any key leaves the prompt; the menu reacts only from the next frame.
 			if (Input.anyPressed()) {
@@ -136,12 +137,12 @@ public final class MainScreen {
 			}
 		}
 		if (loaded) {
-			g.drawImage(titleImage, 120, titleY, 32 | 1);
+			g.drawImage(titleImage, 120, titleY, Graphics.BOTTOM | Graphics.HCENTER);
 			int color = 16777215;
 			if (selectedIndex == 4) {
 				color = 16711680;
 			}
-			TextRenderer.drawString(g, menuItems[selectedIndex], 120, titleY - titleImage.getHeight() / 2 + 6, 32 | 1, color);
+			TextRenderer.drawString(g, menuItems[selectedIndex], 120, titleY - titleImage.getHeight() / 2 + 6, Graphics.BOTTOM | Graphics.HCENTER, color);
 		}
 	}
 
@@ -184,13 +185,13 @@ public final class MainScreen {
 	public static final void paintSettings(Graphics g) {
 		GameCanvas.fillScreen(g, 0);
 		if (!settingsConfirm) {
-			TextRenderer.drawString(g, "设置", 120, 100, 17, 16777215);
+			TextRenderer.drawString(g, "设置", 120, 100, Graphics.TOP | Graphics.HCENTER, 16777215);
 			for (int i = 0; i < soundOptions.length; i++) {
 				if (i == selectedIndex) {
 					// Rows sit at y 130 and 160 for indexes 0 and 1.
-					TextRenderer.drawString(g, soundOptions[i], 120, 160 + (i - 1) * 30, 17, 16711680);
+					TextRenderer.drawString(g, soundOptions[i], 120, 160 + (i - 1) * 30, Graphics.TOP | Graphics.HCENTER, 16711680);
 				} else {
-					TextRenderer.drawString(g, soundOptions[i], 120, 160 + (i - 1) * 30, 17, 16777215);
+					TextRenderer.drawString(g, soundOptions[i], 120, 160 + (i - 1) * 30, Graphics.TOP | Graphics.HCENTER, 16777215);
 				}
 			}
 		} else {
@@ -199,7 +200,7 @@ public final class MainScreen {
 			} else {
 				confirmText = "确认关闭音乐?";
 			}
-			TextRenderer.drawString(g, confirmText, 120, 100, 17, 16777215);
+			TextRenderer.drawString(g, confirmText, 120, 100, Graphics.TOP | Graphics.HCENTER, 16777215);
 		}
 		GameCanvas.drawSoftKeys(g, "确定", "返回", 240895, -1);
 	}
@@ -245,15 +246,15 @@ public final class MainScreen {
 		}
 		int x = selectedIndex * 6;
 		for (int i = 0; i < 6 && x + i < GameCanvas.textLines.length; i++) {
-			Gfx.drawOutlinedString(g, GameCanvas.textLines[x + i], 120, 90 + 23 * i, 33, 16777215, -1);
+			Gfx.drawOutlinedString(g, GameCanvas.textLines[x + i], 120, 90 + 23 * i, Graphics.BOTTOM | Graphics.HCENTER, 16777215, -1);
 		}
 		if (selectedIndex != 0) {
-			Gfx.drawOutlinedString(g, "<<", 106, 266, 40, 8421504, 16777215);
+			Gfx.drawOutlinedString(g, "<<", 106, 266, Graphics.BOTTOM | Graphics.RIGHT, 8421504, 16777215);
 		}
 		if (selectedIndex != pageCount - 1) {
-			Gfx.drawOutlinedString(g, ">>", 134, 266, 36, 8421504, 16777215);
+			Gfx.drawOutlinedString(g, ">>", 134, 266, Graphics.BOTTOM | Graphics.LEFT, 8421504, 16777215);
 		}
-		TextRenderer.drawString(g, "返回", 240, 320, 40, 16777215);
+		TextRenderer.drawString(g, "返回", 240, 320, Graphics.BOTTOM | Graphics.RIGHT, 16777215);
 	}
 
 	public static final void returnToMenu() {
@@ -358,7 +359,7 @@ public final class MainScreen {
 	public static final void paintGame(Graphics g) {
 		GameCanvas.fillScreen(g, 0);
 		paintBackground(g);
-		Gfx.fillTranslucent(g, 0, 0, 240, 320, Integer.MIN_VALUE);
+		Gfx.fillTranslucent(g, 0, 0, 240, 320, 0x80000000);
 		Scene.paint(g);
 	}
 
@@ -435,7 +436,7 @@ public final class MainScreen {
 	}
 
 	public static final void paintBackground(Graphics g) {
-		g.drawImage(bgImage, 0, 0, 20);
+		g.drawImage(bgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public static final void paintPanel(Graphics g, int keyCode) {
@@ -470,7 +471,7 @@ public final class MainScreen {
 		g.drawImage(GameCanvas.cursorImage,
 			options[1] + optionOffset * scale,
 			options[2] + options[4],
-			32 | 4);
+			Graphics.BOTTOM | Graphics.LEFT);
 		TextRenderer.drawString(g, GameCanvas.cursorLabel,
 			options[1] + scale + optionOffset * scale,
 			options[2],
@@ -546,9 +547,9 @@ public final class MainScreen {
 		GameCanvas.fillScreen(g, 0);
 		switch (introStep) {
 			case 0:
-				storyHeight = Gfx.drawScrollText(g, "魔神被击败之后一直伺机侵占人间。而我们的小王子维尔也在成为英雄的道路上努力磨练自己.依仗赛菲尔对人类的背叛，魔神提前将黑暗再次降临。正义之战在伊洛镇悄然展开。面对艰巨的困境和无数的阴谋，维尔踏上了消灭魔神的坎坷道路。", 200 - ++introTimer, new short[]{ -1, 20, 20, 200, 290 }, 17, 16764536);
-				g.drawImage(GameCanvas.dialogCoverImage, 120, 20, 17);
-				g.drawRegion(GameCanvas.dialogCoverImage, 0, 0, GameCanvas.dialogCoverImage.getWidth(), GameCanvas.dialogCoverImage.getHeight(), 3, 120, 310, 32 | 1);
+				storyHeight = Gfx.drawScrollText(g, "魔神被击败之后一直伺机侵占人间。而我们的小王子维尔也在成为英雄的道路上努力磨练自己.依仗赛菲尔对人类的背叛，魔神提前将黑暗再次降临。正义之战在伊洛镇悄然展开。面对艰巨的困境和无数的阴谋，维尔踏上了消灭魔神的坎坷道路。", 200 - ++introTimer, new short[]{ -1, 20, 20, 200, 290 }, Graphics.TOP | Graphics.HCENTER, 16764536);
+				g.drawImage(GameCanvas.dialogCoverImage, 120, 20, Graphics.TOP | Graphics.HCENTER);
+				g.drawRegion(GameCanvas.dialogCoverImage, 0, 0, GameCanvas.dialogCoverImage.getWidth(), GameCanvas.dialogCoverImage.getHeight(), Sprite.TRANS_ROT180, 120, 310, Graphics.BOTTOM | Graphics.HCENTER);
 				// Scrolling starts at y 200 and moves up a pixel per frame; the step ends 40
 				// frames after it has risen the full text height.
 				if (introTimer - 40 >= storyHeight) {

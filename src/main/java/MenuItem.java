@@ -20,7 +20,7 @@ public final class MenuItem extends Label {
 				g.setColor(0xffffff);
 				// Text is centred in the left half of the menu, inset by a fiftieth of its width
 				// plus 2.
-				g.drawString(text, menu.width / 50 + 2 + (menu.width / 2 - menu.width / 50 - 2) / 2, top + ((height - g.getFont().getHeight()) >> 1), 17);
+				g.drawString(text, menu.width / 50 + 2 + (menu.width / 2 - menu.width / 50 - 2) / 2, top + ((height - g.getFont().getHeight()) >> 1), Graphics.TOP | Graphics.HCENTER);
 				return;
 			} else {
 				g.setColor(0xffffff);
@@ -28,7 +28,7 @@ public final class MenuItem extends Label {
 			}
 		}
 		g.setColor(0x000000);
-		g.drawString(text, menu.width / 50 + 2 + (menu.width / 2 - menu.width / 50 - 2) / 2, top + ((height - g.getFont().getHeight()) >> 1), 17);
+		g.drawString(text, menu.width / 50 + 2 + (menu.width / 2 - menu.width / 50 - 2) / 2, top + ((height - g.getFont().getHeight()) >> 1), Graphics.TOP | Graphics.HCENTER);
 	}
 
 	public final void paintExtra(Graphics g, int focused) {

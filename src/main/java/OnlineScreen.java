@@ -105,7 +105,7 @@ public final class OnlineScreen {
 
     /**
      * loginState values: -1 asks the player, 0 shows progress, 1 shows success and 2 shows
-     * failure. Anchor 17 is TOP|HCENTER and 16777215 is white.
+     * failure. 16777215 is white.
      */
     public static final void drawLogin(Graphics graphics, int width, int height) {
         Game.drawBackground(graphics, 0);
@@ -113,20 +113,20 @@ public final class OnlineScreen {
             case 0:
                 tickDots();
                 drawWrappedText(graphics, "正在连接登录 " + dots,
-                        width >> 1, height >> 1, 17, 16777215, 0, width);
+                        width >> 1, height >> 1, Graphics.TOP | Graphics.HCENTER, 16777215, 0, width);
                 return;
             case 1:
-                drawWrappedText(graphics, "联网登录成功!", width >> 1, height >> 1, 17, 16777215, 0, width);
+                drawWrappedText(graphics, "联网登录成功!", width >> 1, height >> 1, Graphics.TOP | Graphics.HCENTER, 16777215, 0, width);
                 drawBackButton(graphics, width, height);
                 return;
             case 2:
-                drawWrappedText(graphics, "联网登录失败!", width >> 1, height >> 1, 17, 16777215, 0, width);
+                drawWrappedText(graphics, "联网登录失败!", width >> 1, height >> 1, Graphics.TOP | Graphics.HCENTER, 16777215, 0, width);
                 drawBackButton(graphics, width, height);
                 return;
             default:
                 drawWrappedText(graphics,
                         "需要联网才能使用互动功能，是否立刻联网?",
-                        width >> 1, (height >> 1) - 40, 17, 16777215, 0, width);
+                        width >> 1, (height >> 1) - 40, Graphics.TOP | Graphics.HCENTER, 16777215, 0, width);
                 drawYesNo(graphics, width, height);
                 return;
         }
@@ -188,12 +188,12 @@ public final class OnlineScreen {
     }
 
     /**
-     * Anchor 40 is BOTTOM|RIGHT at x = width and anchor 36 is BOTTOM|LEFT at x = 0, so selection
-     * swaps which corner shows each label.
+     * One label sits in the bottom right corner at x = width and the other in the bottom left at
+     * x = 0, so selection swaps which corner shows each label.
      */
     private static void drawYesNo(Graphics graphics, int width, int height) {
-        TextRenderer.drawText(graphics, selection == 1 ? "是" : "否", width, height - 2, 40, 16777215);
-        TextRenderer.drawText(graphics, selection == 1 ? "否" : "是", 0, height - 2, 36, 16777215);
+        TextRenderer.drawText(graphics, selection == 1 ? "是" : "否", width, height - 2, Graphics.BOTTOM | Graphics.RIGHT, 16777215);
+        TextRenderer.drawText(graphics, selection == 1 ? "否" : "是", 0, height - 2, Graphics.BOTTOM | Graphics.LEFT, 16777215);
     }
 
     /**
@@ -202,9 +202,9 @@ public final class OnlineScreen {
      */
     private static void drawBackButton(Graphics graphics, int width, int height) {
         if (selection == 1) {
-            TextRenderer.drawText(graphics, "返回", 0, height - 2, 36, 16777215);
+            TextRenderer.drawText(graphics, "返回", 0, height - 2, Graphics.BOTTOM | Graphics.LEFT, 16777215);
         } else {
-            TextRenderer.drawText(graphics, "返回", width, height - 2, 40, 16777215);
+            TextRenderer.drawText(graphics, "返回", width, height - 2, Graphics.BOTTOM | Graphics.RIGHT, 16777215);
         }
     }
 
@@ -217,20 +217,20 @@ public final class OnlineScreen {
             case 0:
                 tickDots();
                 drawWrappedText(graphics, "正在上传数据" + dots,
-                        width >> 1, height >> 1, 17, 16777215, 0, width);
+                        width >> 1, height >> 1, Graphics.TOP | Graphics.HCENTER, 16777215, 0, width);
                 break;
             case 1:
-                drawWrappedText(graphics, "上传数据成功!", width >> 1, height >> 1, 17, 16777215, 0, width);
+                drawWrappedText(graphics, "上传数据成功!", width >> 1, height >> 1, Graphics.TOP | Graphics.HCENTER, 16777215, 0, width);
                 drawBackButton(graphics, width, height);
                 break;
             case 2:
-                drawWrappedText(graphics, "上传数据失败!", width >> 1, height >> 1, 17, 16777215, 0, width);
+                drawWrappedText(graphics, "上传数据失败!", width >> 1, height >> 1, Graphics.TOP | Graphics.HCENTER, 16777215, 0, width);
                 drawBackButton(graphics, width, height);
                 break;
             default:
                 int top = height / 5;
                 drawWrappedText(graphics,
-                        "您当前的积分为: " + points + " 分&是否提交成绩 ?&选择 [是] 提交成绩&选择 [否] 进入下一关", width >> 1, top, 17, 16777215, 0, width);
+                        "您当前的积分为: " + points + " 分&是否提交成绩 ?&选择 [是] 提交成绩&选择 [否] 进入下一关", width >> 1, top, Graphics.TOP | Graphics.HCENTER, 16777215, 0, width);
                 drawYesNo(graphics, width, height);
                 break;
         }

@@ -90,10 +90,10 @@ public final class SoundPlayer {
 
         Player[] players = null;
         try {
-            players = new Player[13];
+            players = new Player[formats.length];
 
             // Clips are read back to back from one stream, so their order must match the offsets.
-            for (int i = 0; i < 13; i++) {
+            for (int i = 0; i < formats.length; i++) {
                 byte[] data = new byte[sampleOffsets[i + 1] - sampleOffsets[i]];
                 new DataInputStream(is).readFully(data);
                 ByteArrayInputStream bais = new ByteArrayInputStream(data);
