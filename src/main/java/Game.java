@@ -16,11 +16,11 @@ public final class Game {
 	/**
 	 * The screen that goTo left, for the screen it opened to return to.
 	 */
-	public static byte nextScreen = 2;
+	public static byte returnScreen = 2;
 	public static byte extraScreen = 2;
 
 	public static final void goTo(byte s) {
-		nextScreen = GameCanvas.screen;
+		returnScreen = GameCanvas.screen;
 		GameCanvas.setState(s);
 	}
 

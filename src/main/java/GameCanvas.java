@@ -33,7 +33,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public GameCanvas() {
 		setFullScreenMode(true);
 		sound = new SoundPlayer();
-		OnlineScreen.handleKey(leftSoftKey, rightSoftKey);
+		OnlineScreen.init(leftSoftKey, rightSoftKey);
 		MainScreen.load();
 		cursorImage = Gfx.loadImage("cursor", cursorImage);
 		screen = 2;

@@ -40,7 +40,7 @@ public final class MainScreen {
 	public static byte optionOffset = 0;
 	public static byte maxOffset = 100;
 	/**
-	 * Rows per key code from getOptionTable: row 0 is the panel rectangle {_, x, y, width,
+	 * Rows per table id from getOptionTable: row 0 is the panel rectangle {_, x, y, width,
 	 * height}, row 1 the cursor anchor.
 	 */
 	private static int[][][] optionTables = {
@@ -439,14 +439,14 @@ public final class MainScreen {
 		g.drawImage(bgImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
-	public static final void paintPanel(Graphics g, int keyCode) {
-		int[][] options = getOptionTable(keyCode);
+	public static final void paintPanel(Graphics g, int tableId) {
+		int[][] options = getOptionTable(tableId);
 		drawPanel(g, options[0]);
 	}
 
-	public static final void paintCursor(Graphics g, int keyCode) {
-		int[] options = getOptionTable(keyCode)[1];
-		switch (keyCode) {
+	public static final void paintCursor(Graphics g, int tableId) {
+		int[] options = getOptionTable(tableId)[1];
+		switch (tableId) {
 			case 327680:
 				// maxOffset acts as a sentinel that jumps the cursor to one end; otherwise it
 				// eases back toward 0.
@@ -479,8 +479,8 @@ public final class MainScreen {
 			GameCanvas.cursorLabelColor);
 	}
 
-	public static final int[][] getOptionTable(int keyCode) {
-		switch (keyCode) {
+	public static final int[][] getOptionTable(int tableId) {
+		switch (tableId) {
 			case 327680:
 				return optionTables[0];
 			case 327681:

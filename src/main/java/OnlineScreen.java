@@ -8,17 +8,17 @@ public final class OnlineScreen {
     private static volatile byte uploadState = -1;
     private static byte dotTick = 0;
     private static String dots = "";
-    private static int selection = 0;
+    private static int keyLayout = 0;
 
     /**
      * Key codes arrive negative and are negated before they are forwarded.
      */
-    public static final void handleKey(int leftKey, int rightKey) {
+    public static final void init(int leftKey, int rightKey) {
         NetClient.verify(11084, "YOUR_APP_ID", "YOUR_APP_SECRET");
         NetClient.sendKey(-leftKey, -rightKey);
-        // Selection 1 swaps the sides of the yes/no and back labels.
+        // keyLayout 1 swaps the sides of the yes/no and back labels.
         if (Math.abs(leftKey) == 21) {
-            selection = 1;
+            keyLayout = 1;
         }
     }
 
@@ -147,10 +147,10 @@ public final class OnlineScreen {
             default:
                 if (Input.wasPressed(65536)) {
                     Input.consume();
-                    // With selection 1 the keys swap meaning, so key 65536 declines here and key
+                    // With keyLayout 1 the keys swap meaning, so key 65536 declines here and key
                     // 131072 accepts.
-                    if (selection == 1) {
-                        Game.changeScreen(Game.nextScreen);
+                    if (keyLayout == 1) {
+                        Game.changeScreen(Game.returnScreen);
                         loginState = -1;
                         done = true;
                         return;
@@ -161,27 +161,27 @@ public final class OnlineScreen {
                 }
                 if (Input.wasPressed(131072)) {
                     Input.consume();
-                    if (selection == 1) {
+                    if (keyLayout == 1) {
                         loginState = 0;
                         loginAsync();
                         return;
                     }
-                    Game.changeScreen(Game.nextScreen);
+                    Game.changeScreen(Game.returnScreen);
                     loginState = -1;
                     done = true;
                     return;
                 }
                 return;
         }
-        // After a result, selection 1 allows either key to leave. Otherwise only key 131072
+        // After a result, keyLayout 1 allows either key to leave. Otherwise only key 131072
         // leaves.
-        if (selection == 1 && Input.wasPressed(65536)) {
+        if (keyLayout == 1 && Input.wasPressed(65536)) {
             Input.consume();
-            Game.changeScreen(Game.nextScreen);
+            Game.changeScreen(Game.returnScreen);
             loginState = -1;
         } else if (Input.wasPressed(131072)) {
             Input.consume();
-            Game.changeScreen(Game.nextScreen);
+            Game.changeScreen(Game.returnScreen);
             loginState = -1;
         }
         done = true;
@@ -189,19 +189,19 @@ public final class OnlineScreen {
 
     /**
      * One label sits in the bottom right corner at x = width and the other in the bottom left at
-     * x = 0, so selection swaps which corner shows each label.
+     * x = 0, so keyLayout swaps which corner shows each label.
      */
     private static void drawYesNo(Graphics graphics, int width, int height) {
-        TextRenderer.drawText(graphics, selection == 1 ? "是" : "否", width, height - 2, Graphics.BOTTOM | Graphics.RIGHT, 16777215);
-        TextRenderer.drawText(graphics, selection == 1 ? "否" : "是", 0, height - 2, Graphics.BOTTOM | Graphics.LEFT, 16777215);
+        TextRenderer.drawText(graphics, keyLayout == 1 ? "是" : "否", width, height - 2, Graphics.BOTTOM | Graphics.RIGHT, 16777215);
+        TextRenderer.drawText(graphics, keyLayout == 1 ? "否" : "是", 0, height - 2, Graphics.BOTTOM | Graphics.LEFT, 16777215);
     }
 
     /**
      * The back label sits on the corner of the key that leaves this screen under the current
-     * selection.
+     * keyLayout.
      */
     private static void drawBackButton(Graphics graphics, int width, int height) {
-        if (selection == 1) {
+        if (keyLayout == 1) {
             TextRenderer.drawText(graphics, "返回", 0, height - 2, Graphics.BOTTOM | Graphics.LEFT, 16777215);
         } else {
             TextRenderer.drawText(graphics, "返回", width, height - 2, Graphics.BOTTOM | Graphics.RIGHT, 16777215);
@@ -247,7 +247,7 @@ public final class OnlineScreen {
                 return;
             case 1:
             case 2:
-                if (selection == 1 && Input.wasPressed(65536)) {
+                if (keyLayout == 1 && Input.wasPressed(65536)) {
                     Input.consume();
                     uploadState = -1;
                     score = 0;
@@ -273,11 +273,11 @@ public final class OnlineScreen {
                 }
                 return;
             default:
-                // This mirrors updateLogin: selection 1 swaps which key submits the score and
+                // This mirrors updateLogin: keyLayout 1 swaps which key submits the score and
                 // which key skips it.
                 if (Input.wasPressed(65536)) {
                     Input.consume();
-                    if (selection == 1) {
+                    if (keyLayout == 1) {
                         if (endOfGame) {
                             Game.busy = false;
                             Game.goTo((byte) 2);
@@ -292,7 +292,7 @@ public final class OnlineScreen {
                 }
                 if (Input.wasPressed(131072)) {
                     Input.consume();
-                    if (selection == 1) {
+                    if (keyLayout == 1) {
                         uploadState = 0;
                         uploadScore(points, String.valueOf(Game.totalScore), false);
                         return;

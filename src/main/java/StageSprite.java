@@ -9,7 +9,7 @@ public final class StageSprite extends GameObject {
 	public static final short[][] stageIndex = {
 		{ 0 }, { 1 }, { 0 }, { 3 }, { 4 }, { 5 }, { 6 }, { 7 }, { 8 }, { 10 }, { 11 }, { 12 }, { 13 }, { 14 }, { 15 }
 	};
-	public byte state = 0;
+	public byte direction = 0;
 
 	public final void renderSprite(Graphics g, int cx, int cy) {
 		SpriteSheet s = getSpriteSheet();
@@ -60,22 +60,22 @@ public final class StageSprite extends GameObject {
 
 	// Steps towards the target cell; gives up after four blocked moves.
 	public final void updateDirection() {
-		// X is settled before Y; states 0 to 3 are left, right, up, down in the order tryMove uses
+		// X is settled before Y; directions 0 to 3 are left, right, up, down in the order tryMove uses
 		// them.
-		state = 1;
+		direction = 1;
 		if (attrs[8] < targetX) {
-			state = 1;
+			direction = 1;
 		} else if (attrs[8] > targetX) {
-			state = 0;
+			direction = 0;
 		} else if (attrs[9] < targetY) {
-			state = 3;
+			direction = 3;
 		} else if (attrs[9] > targetY) {
-			state = 2;
+			direction = 2;
 		}
-		if (state != attrs[15]) {
-			setDirection(state);
+		if (direction != attrs[15]) {
+			setDirection(direction);
 		}
-		animation = getAnimation(state);
+		animation = getAnimation(direction);
 		restartAnimation();
 		// Eight ticks until the next step.
 		timers[1] = 8;

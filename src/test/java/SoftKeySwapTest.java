@@ -7,7 +7,7 @@ public class SoftKeySwapTest extends PhoneTest {
 	@Test
 	public void softKeyCodesOf21SwapTheAnswers() throws Exception {
 		assertEquals(6, NetClient.leftKey);
-		OnlineScreen.handleKey(-21, -22);
+		OnlineScreen.init(-21, -22);
 		assertEquals(21, NetClient.leftKey);
 		assertEquals(22, NetClient.rightKey);
 		System.setProperty("netclient.server", "");
