@@ -10,10 +10,6 @@ public final class Input {
 		return (keys & mask) != 0;
 	}
 
-	public static final boolean wasPressed(int mask) {
-		return isPressed(mask);
-	}
-
 	public static final boolean anyPressed() {
 		return keys != 0;
 	}

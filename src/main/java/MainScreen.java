@@ -142,7 +142,7 @@ public final class MainScreen {
 			if (selectedIndex == 4) {
 				color = 16711680;
 			}
-			TextRenderer.drawString(g, menuItems[selectedIndex], 120, titleY - titleImage.getHeight() / 2 + 6, Graphics.BOTTOM | Graphics.HCENTER, color);
+			TextRenderer.drawText(g, menuItems[selectedIndex], 120, titleY - titleImage.getHeight() / 2 + 6, Graphics.BOTTOM | Graphics.HCENTER, color);
 		}
 	}
 
@@ -185,13 +185,13 @@ public final class MainScreen {
 	public static final void paintSettings(Graphics g) {
 		GameCanvas.fillScreen(g, 0);
 		if (!settingsConfirm) {
-			TextRenderer.drawString(g, "设置", 120, 100, Graphics.TOP | Graphics.HCENTER, 16777215);
+			TextRenderer.drawText(g, "设置", 120, 100, Graphics.TOP | Graphics.HCENTER, 16777215);
 			for (int i = 0; i < soundOptions.length; i++) {
 				if (i == selectedIndex) {
 					// Rows sit at y 130 and 160 for indexes 0 and 1.
-					TextRenderer.drawString(g, soundOptions[i], 120, 160 + (i - 1) * 30, Graphics.TOP | Graphics.HCENTER, 16711680);
+					TextRenderer.drawText(g, soundOptions[i], 120, 160 + (i - 1) * 30, Graphics.TOP | Graphics.HCENTER, 16711680);
 				} else {
-					TextRenderer.drawString(g, soundOptions[i], 120, 160 + (i - 1) * 30, Graphics.TOP | Graphics.HCENTER, 16777215);
+					TextRenderer.drawText(g, soundOptions[i], 120, 160 + (i - 1) * 30, Graphics.TOP | Graphics.HCENTER, 16777215);
 				}
 			}
 		} else {
@@ -200,7 +200,7 @@ public final class MainScreen {
 			} else {
 				confirmText = "确认关闭音乐?";
 			}
-			TextRenderer.drawString(g, confirmText, 120, 100, Graphics.TOP | Graphics.HCENTER, 16777215);
+			TextRenderer.drawText(g, confirmText, 120, 100, Graphics.TOP | Graphics.HCENTER, 16777215);
 		}
 		GameCanvas.drawSoftKeys(g, "确定", "返回", 240895, -1);
 	}
@@ -254,7 +254,7 @@ public final class MainScreen {
 		if (selectedIndex != pageCount - 1) {
 			Gfx.drawOutlinedString(g, ">>", 134, 266, Graphics.BOTTOM | Graphics.LEFT, 8421504, 16777215);
 		}
-		TextRenderer.drawString(g, "返回", 240, 320, Graphics.BOTTOM | Graphics.RIGHT, 16777215);
+		TextRenderer.drawText(g, "返回", 240, 320, Graphics.BOTTOM | Graphics.RIGHT, 16777215);
 	}
 
 	public static final void returnToMenu() {
@@ -472,7 +472,7 @@ public final class MainScreen {
 			options[1] + optionOffset * scale,
 			options[2] + options[4],
 			Graphics.BOTTOM | Graphics.LEFT);
-		TextRenderer.drawString(g, GameCanvas.cursorLabel,
+		TextRenderer.drawText(g, GameCanvas.cursorLabel,
 			options[1] + scale + optionOffset * scale,
 			options[2],
 			17,

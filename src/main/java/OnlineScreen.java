@@ -145,7 +145,7 @@ public final class OnlineScreen {
             case 2:
                 break;
             default:
-                if (Input.wasPressed(65536)) {
+                if (Input.isPressed(65536)) {
                     Input.consume();
                     // With keyLayout 1 the keys swap meaning, so key 65536 declines here and key
                     // 131072 accepts.
@@ -159,7 +159,7 @@ public final class OnlineScreen {
                     loginAsync();
                     return;
                 }
-                if (Input.wasPressed(131072)) {
+                if (Input.isPressed(131072)) {
                     Input.consume();
                     if (keyLayout == 1) {
                         loginState = 0;
@@ -175,11 +175,11 @@ public final class OnlineScreen {
         }
         // After a result, keyLayout 1 allows either key to leave. Otherwise only key 131072
         // leaves.
-        if (keyLayout == 1 && Input.wasPressed(65536)) {
+        if (keyLayout == 1 && Input.isPressed(65536)) {
             Input.consume();
             Game.changeScreen(Game.returnScreen);
             loginState = -1;
-        } else if (Input.wasPressed(131072)) {
+        } else if (Input.isPressed(131072)) {
             Input.consume();
             Game.changeScreen(Game.returnScreen);
             loginState = -1;
@@ -247,7 +247,7 @@ public final class OnlineScreen {
                 return;
             case 1:
             case 2:
-                if (keyLayout == 1 && Input.wasPressed(65536)) {
+                if (keyLayout == 1 && Input.isPressed(65536)) {
                     Input.consume();
                     uploadState = -1;
                     score = 0;
@@ -259,7 +259,7 @@ public final class OnlineScreen {
                     Game.goTo((byte) 3);
                     return;
                 }
-                if (Input.wasPressed(131072)) {
+                if (Input.isPressed(131072)) {
                     Input.consume();
                     uploadState = -1;
                     score = 0;
@@ -275,7 +275,7 @@ public final class OnlineScreen {
             default:
                 // This mirrors updateLogin: keyLayout 1 swaps which key submits the score and
                 // which key skips it.
-                if (Input.wasPressed(65536)) {
+                if (Input.isPressed(65536)) {
                     Input.consume();
                     if (keyLayout == 1) {
                         if (endOfGame) {
@@ -290,7 +290,7 @@ public final class OnlineScreen {
                     uploadScore(points, String.valueOf(Game.totalScore), false);
                     return;
                 }
-                if (Input.wasPressed(131072)) {
+                if (Input.isPressed(131072)) {
                     Input.consume();
                     if (keyLayout == 1) {
                         uploadState = 0;

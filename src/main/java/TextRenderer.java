@@ -12,10 +12,6 @@ public final class TextRenderer {
 		g.drawString(s, x, y, anchor);
 	}
 
-	public static final void drawString(Graphics g, String s, int x, int y, int anchor, int color) {
-		drawText(g, s, x, y, anchor, color);
-	}
-
 	// The skill list is the one list the game opens.
 	public static final Label getFocused() {
 		return Game.skillTree == null ? null : Game.skillTree.items[Game.skillTree.focus];
