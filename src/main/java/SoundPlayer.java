@@ -47,9 +47,10 @@ public final class SoundPlayer {
         try {
             // Each call opens a fresh stream, so skipping from the start is correct; skipBytes and
             // readFully go on past short counts until the whole clip is reached and read.
-            new DataInputStream(is).skipBytes(sampleOffsets[index]);
+            DataInputStream in = new DataInputStream(is);
+            in.skipBytes(sampleOffsets[index]);
             byte[] data = new byte[sampleOffsets[index + 1] - sampleOffsets[index]];
-            new DataInputStream(is).readFully(data);
+            in.readFully(data);
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             try {
                 player = Manager.createPlayer(new DataInputStream(bais), mimeTypeOf(formats[index]));
@@ -91,11 +92,12 @@ public final class SoundPlayer {
         Player[] players = null;
         try {
             players = new Player[formats.length];
+            DataInputStream in = new DataInputStream(is);
 
             // Clips are read back to back from one stream, so their order must match the offsets.
             for (int i = 0; i < formats.length; i++) {
                 byte[] data = new byte[sampleOffsets[i + 1] - sampleOffsets[i]];
-                new DataInputStream(is).readFully(data);
+                in.readFully(data);
                 ByteArrayInputStream bais = new ByteArrayInputStream(data);
                 try {
                     players[i] = Manager.createPlayer(new DataInputStream(bais), mimeTypeOf(formats[i]));
